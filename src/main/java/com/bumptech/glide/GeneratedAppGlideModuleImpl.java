@@ -1,0 +1,48 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.telnono.myradar.noaa.weather.utils.GlideRequests;
+import com.telnono.myradar.noaa.weather.utils.MyGlideApp;
+
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * The class that Glide looks up by name to find the app's module: it hands Glide's calls on to
+ * MyGlideApp and has Glide build GlideRequests.
+ */
+final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
+
+  private final MyGlideApp appGlideModule = new MyGlideApp();
+
+  @Override
+  public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+    appGlideModule.applyOptions(context, builder);
+  }
+
+  @Override
+  public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+    appGlideModule.registerComponents(context, glide, registry);
+  }
+
+  @Override
+  public boolean isManifestParsingEnabled() {
+    return appGlideModule.isManifestParsingEnabled();
+  }
+
+  @NonNull
+  @Override
+  Set<Class<?>> getExcludedModuleClasses() {
+    return Collections.emptySet();
+  }
+
+  @NonNull
+  @Override
+  RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
+    return GlideRequests::new;
+  }
+
+}

@@ -1,0 +1,4 @@
+package com.telnono.myradar.noaa.weather.model;
+
+public class MainHourlyDailyCurrModel {
+}

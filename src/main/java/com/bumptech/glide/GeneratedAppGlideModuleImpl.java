@@ -1,7 +1,6 @@
 package com.bumptech.glide;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
 
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.telnono.myradar.noaa.weather.utils.GlideRequests;
@@ -11,20 +10,20 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * The class that Glide looks up by name to find the app's module: it hands Glide's calls on to
- * MyGlideApp and has Glide build GlideRequests.
+ * The class that Glide looks up by name: it hands Glide's calls on to MyGlideApp and has Glide
+ * build GlideRequests.
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
   private final MyGlideApp appGlideModule = new MyGlideApp();
 
   @Override
-  public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+  public void applyOptions(Context context, GlideBuilder builder) {
     appGlideModule.applyOptions(context, builder);
   }
 
   @Override
-  public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+  public void registerComponents(Context context, Glide glide, Registry registry) {
     appGlideModule.registerComponents(context, glide, registry);
   }
 
@@ -33,13 +32,11 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     return appGlideModule.isManifestParsingEnabled();
   }
 
-  @NonNull
   @Override
   Set<Class<?>> getExcludedModuleClasses() {
     return Collections.emptySet();
   }
 
-  @NonNull
   @Override
   RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
     return GlideRequests::new;

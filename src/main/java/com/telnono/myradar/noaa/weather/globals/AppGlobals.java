@@ -22,19 +22,8 @@ import org.json.JSONObject;
 
 public class AppGlobals {
 
-    private static final String TAG = "AppGlobals";
-
-    /**
-     * Id of the ongoing weather notification.
-     */
+    // Id of the ongoing weather notification.
     public static final int OGID = 1001;
-
-    /**
-     * Address of the weather service; the "weather.url" setting overrides this machine's default.
-     */
-    public static String weatherUrl() {
-        return System.getProperty("weather.url", "http://localhost:8765/");
-    }
 
     /**
      * Fetches the weather for the device's last known location. In "normal" mode the answer is
@@ -66,12 +55,13 @@ public class AppGlobals {
                 for (String provider : lm.getProviders(true)) {
                     Location location = lm.getLastKnownLocation(provider);
                     if (location != null) {
-                        return new JSONObject(new WebServiceOperations(context).get(weatherUrl()
-                                + "?lat=" + location.getLatitude() + "&lon=" + location.getLongitude()));
+                        // The "weather.url" setting overrides the default address, this machine.
+                        return new JSONObject(new WebServiceOperations(context).get(System.getProperty(
+                                "weather.url", "http://localhost:8765/") + "?lat=" + location.getLatitude() + "&lon=" + location.getLongitude()));
                     }
                 }
             } catch (Exception e) {
-                Log.e(TAG, "Could not get weather: " + e);
+                Log.e("AppGlobals", "Could not get weather: " + e);
             }
             return null;
         }

@@ -16,9 +16,7 @@ public class WebServiceOperations {
         this.context = context;
     }
 
-    /**
-     * Plain HTTP GET; returns the body, or throws when the service answers with an error status.
-     */
+    // Plain HTTP GET: the body, or an IOException on an error status.
     public String get(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = connection.getInputStream()) {

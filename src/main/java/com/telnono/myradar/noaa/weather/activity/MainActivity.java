@@ -23,8 +23,7 @@ public class MainActivity extends Activity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
         // MyReceiver refreshes the notification once a day with no screen open.
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, new Intent(this, MyReceiver.class),
-                0);
+        PendingIntent pi = PendingIntent.getBroadcast(this, 0, new Intent(this, MyReceiver.class), 0);
         ((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC,
                 System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pi);
     }

@@ -56,8 +56,9 @@ public class AppGlobals {
                     Location location = lm.getLastKnownLocation(provider);
                     if (location != null) {
                         // The "weather.url" setting overrides the default address, this machine.
-                        return new JSONObject(new WebServiceOperations(context).get(System.getProperty(
-                                "weather.url", "http://localhost:8765/") + "?lat=" + location.getLatitude() + "&lon=" + location.getLongitude()));
+                        String url = System.getProperty("weather.url", "http://localhost:8765/");
+                        return new JSONObject(new WebServiceOperations(context).get(url
+                                + "?lat=" + location.getLatitude() + "&lon=" + location.getLongitude()));
                     }
                 }
             } catch (Exception e) {

@@ -35,22 +35,24 @@ public class WeatherServer {
 
     private static void answer(HttpExchange exchange, List<String> places) throws IOException {
         Matcher m = QUERY.matcher(String.valueOf(exchange.getRequestURI().getRawQuery()));
+        boolean asked = m.matches();
         String body = "{}";
-        if (m.matches()) {
+        if (asked) {
             double lat = Double.parseDouble(m.group(1)), lon = Double.parseDouble(m.group(2)), best = 1e9;
             for (String line : places) {
                 String[] p = line.split(",");
                 // Squared distance, the longitudes scaled to the latitude.
                 double dLat = Double.parseDouble(p[1]) - lat;
                 double dLon = (Double.parseDouble(p[2]) - lon) * Math.cos(Math.toRadians(lat));
-                if (dLat * dLat + dLon * dLon < best) {
-                    best = dLat * dLat + dLon * dLon;
+                double distance = dLat * dLat + dLon * dLon;
+                if (distance < best) {
+                    best = distance;
                     body = "{\"name\":\"" + p[0] + "\",\"temp\":" + p[3] + "}";
                 }
             }
         }
         byte[] bytes = body.getBytes("UTF-8");
-        exchange.sendResponseHeaders(m.matches() ? 200 : 400, bytes.length);
+        exchange.sendResponseHeaders(asked ? 200 : 400, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
     }

@@ -24,8 +24,8 @@ public class ForegroundEnablingService extends Service {
         // The notification to show arrives in the "note" extra of the start intent.
         note = notificationIntent.getParcelableExtra("note");
         startForeground(this, note);
-        // START_STICKY asks the system to recreate the service after it is killed.
-        return Service.START_STICKY;
+        // START_REDELIVER_INTENT recreates the killed service with its last intent and note.
+        return Service.START_REDELIVER_INTENT;
     }
 
     @Override

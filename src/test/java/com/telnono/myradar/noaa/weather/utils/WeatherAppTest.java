@@ -120,6 +120,9 @@ public class WeatherAppTest {
         assertSame(note, shadowOf(service).getLastForegroundNotification());
         assertEquals(AppGlobals.OGID, shadowOf(service).getLastForegroundNotificationId());
         assertNotEquals(0, note.flags & Notification.FLAG_ONGOING_EVENT);
+        // A killed service is recreated with its last intent, which carries the note.
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(
+                new Intent().putExtra("note", note), 0, 2));
     }
 
     @Test

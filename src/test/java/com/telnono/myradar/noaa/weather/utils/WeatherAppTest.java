@@ -115,14 +115,14 @@ public class WeatherAppTest {
     @Test
     public void serviceRunsInForegroundWithTheOngoingNote() {
         Notification note = new Notification();
-        ForegroundEnablingService service = Robolectric.buildService(ForegroundEnablingService.class,
-                new Intent().putExtra("note", note)).create().startCommand(0, 1).get();
+        Intent start = new Intent().putExtra("note", note);
+        ForegroundEnablingService service = Robolectric.buildService(ForegroundEnablingService.class, start)
+                .create().startCommand(0, 1).get();
         assertSame(note, shadowOf(service).getLastForegroundNotification());
         assertEquals(AppGlobals.OGID, shadowOf(service).getLastForegroundNotificationId());
         assertNotEquals(0, note.flags & Notification.FLAG_ONGOING_EVENT);
         // A killed service is recreated with its last intent, which carries the note.
-        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(
-                new Intent().putExtra("note", note), 0, 2));
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(start, 0, 2));
     }
 
     @Test

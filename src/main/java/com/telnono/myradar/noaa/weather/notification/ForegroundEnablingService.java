@@ -20,9 +20,8 @@ public class ForegroundEnablingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Intent notificationIntent = intent;
         // The notification to show arrives in the "note" extra of the start intent.
-        note = notificationIntent.getParcelableExtra("note");
+        note = intent.getParcelableExtra("note");
         startForeground(this, note);
         // START_REDELIVER_INTENT recreates the killed service with its last intent and note.
         return Service.START_REDELIVER_INTENT;

@@ -50,7 +50,7 @@ public class CustomDialogClass extends Dialog {
         setContentView(R.layout.lout_loader);
         // Transparent window so only the layout's own content shows around the indicator.
         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        avi = (AVLoadingIndicatorView) d.findViewById(R.id.avi);
+        avi = d.findViewById(R.id.avi);
         // Indicator is chosen by class name and must match one the library provides.
         avi.setIndicator("CubeTransitionIndicator");
         avi.requestFocusFromTouch();
